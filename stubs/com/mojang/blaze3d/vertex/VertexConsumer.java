@@ -1,0 +1,6 @@
+// Minecraft/Forge stand-in.
+package com.mojang.blaze3d.vertex;
+
+public class VertexConsumer {
+    public int boxes;
+}

@@ -1,0 +1,4 @@
+// Minecraft/Forge stand-in.
+package net.minecraft.sounds;
+
+public enum SoundSource { BLOCKS }
