@@ -4,7 +4,7 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public class Checkbox {
-    private boolean selected;
+    private final boolean selected;
 
     public Checkbox(int x, int y, int width, int height, Component message, boolean selected) {
         this.selected = selected;
@@ -12,9 +12,5 @@ public class Checkbox {
 
     public boolean m_93840_() {
         return selected;
-    }
-
-    public void m_5691_() {
-        selected = !selected;
     }
 }
