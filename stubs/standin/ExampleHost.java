@@ -35,6 +35,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ExampleHost {
+    static final BlockState FLOOR = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "stone")).m_49966_();
     public final MinecraftServer server = new MinecraftServer();
     public final ServerPlayer player = new ServerPlayer(server);
     public final LocalPlayer localPlayer = new LocalPlayer(player);
@@ -42,9 +43,8 @@ public final class ExampleHost {
 
     /** The player stands at (0, 1, 0) on a stone floor, facing north. */
     public ExampleHost() {
-        BlockState stone = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "stone")).m_49966_();
         for (int x = -4; x <= 4; x++) {
-            for (int z = -4; z <= 4; z++) server.overworld.m_7731_(new BlockPos(x, 0, z), stone, 3);
+            for (int z = -4; z <= 4; z++) server.overworld.m_7731_(new BlockPos(x, 0, z), FLOOR, 3);
         }
         player.position = localPlayer.position = new Vec3(0.5, 1, 0.5);
         player.facing = localPlayer.facing = Direction.NORTH;
@@ -133,7 +133,7 @@ public final class ExampleHost {
 
         Map<String, Integer> counts = new TreeMap<>();
         host.server.overworld.blocks.forEach((pos, state) -> {
-            if (pos.m_123342_() > 0) counts.merge(state.m_60734_().toString(), 1, Integer::sum);
+            if (state != FLOOR) counts.merge(state.m_60734_().toString(), 1, Integer::sum);
         });
         counts.forEach((name, n) -> System.out.println(n + " x " + name));
         System.out.println("statue blocks placed: " + counts.values().stream().mapToInt(n -> n).sum()
