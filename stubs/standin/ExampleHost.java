@@ -17,6 +17,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -70,6 +71,26 @@ public final class ExampleHost {
         item.m_6225_(new UseOnContext(server.overworld, player, player.mainHand, pos, face));
     }
 
+    /** Uses the scanner, types the name and presses Enter, then runs the server until a fetch has answered. */
+    public Screen scan(String name) throws InterruptedException {
+        hold(ModItems.SKIN_SCANNER.get());
+        use();
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        ((EditBox) screen.m_6702_().get(0)).m_94144_(name);
+        screen.m_7933_(257, 0, 0); // Enter
+        tickUntilChat(player.chat.isEmpty() ? 0 : 2); // "fetching", then its answer
+        return screen;
+    }
+
+    /** Holds the builder, right-clicks the top of the block in front and presses "create preview". */
+    public Screen preview() {
+        hold(ModItems.SKIN_BUILDER.get());
+        useOn(new BlockPos(0, 0, -3), Direction.UP);
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        press();
+        return screen;
+    }
+
     /** Presses the open screen's button. */
     public void press() {
         for (Object widget : Minecraft.m_91087_().f_91080_.m_6702_()) {
@@ -114,19 +135,8 @@ public final class ExampleHost {
         new SessionServer(Path.of(args[0]), 0).use();
         new SkinGeneratorMod();
         ExampleHost host = new ExampleHost();
-        Minecraft mc = Minecraft.m_91087_();
-
-        host.hold(ModItems.SKIN_SCANNER.get());
-        host.use();
-        System.out.println("screen: " + mc.f_91080_.getClass().getSimpleName());
-        ((EditBox) mc.f_91080_.m_6702_().get(0)).m_94144_(args[1]);
-        mc.f_91080_.m_7933_(257, 0, 0); // Enter
-        host.tickUntilChat(2); // fetching, then its answer
-
-        host.hold(ModItems.SKIN_BUILDER.get());
-        host.useOn(new BlockPos(0, 0, -3), Direction.UP);
-        System.out.println("screen: " + mc.f_91080_.getClass().getSimpleName());
-        host.press(); // create preview
+        System.out.println("screen: " + host.scan(args[1]).getClass().getSimpleName());
+        System.out.println("screen: " + host.preview().getClass().getSimpleName());
         System.out.println("ghost boxes drawn: " + host.renderGhost());
         host.useOn(new BlockPos(0, 0, -3), Direction.UP);
         host.tickUntilBuilt();

@@ -17,7 +17,6 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,15 +53,9 @@ class SkinFetchTest {
         ImageIO.write(image, "png", skins.resolve(file).toFile());
     }
 
-    /** Uses the scanner, types the name, presses Enter, and runs the server until the chat answers. */
     Screen scan(String name) throws InterruptedException {
-        host.hold(ModItems.SKIN_SCANNER.get());
-        host.use();
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        Screen screen = host.scan(name);
         assertInstanceOf(UsernameScreen.class, screen);
-        ((EditBox) screen.m_6702_().get(0)).m_94144_(name);
-        screen.m_7933_(257, 0, 0);
-        host.tickUntilChat(host.player.chat.isEmpty() ? 0 : 2); // "fetching", then its answer
         return screen;
     }
 

@@ -51,14 +51,11 @@ class StatueTest {
         return Component.m_237110_(key, args).getString();
     }
 
-    /** Stores the skin, holds the builder, right-clicks the floor in front and creates a preview. */
+    /** Stores the skin, then the host's preview: the builder's click opens the options screen. */
     static ItemStack preview(ExampleHost host, int[] skin, int[] cape) {
         SkinStore.get(host.server.overworld).put(host.player.m_20148_(), "Steve", skin, cape);
-        ItemStack builder = host.hold(ModItems.SKIN_BUILDER.get());
-        host.useOn(FLOOR, Direction.UP);
-        assertInstanceOf(BuildOptionsScreen.class, Minecraft.m_91087_().f_91080_);
-        host.press();
-        return builder;
+        assertInstanceOf(BuildOptionsScreen.class, host.preview());
+        return host.player.mainHand;
     }
 
     @Test
