@@ -48,12 +48,13 @@ public final class GhostRenderer {
             return;
         }
 
-        BlockPos anchor = new BlockPos(tag.m_128451_("AnchorX"), tag.m_128451_("AnchorY"), tag.m_128451_("AnchorZ"));
-        Direction facing = Direction.m_122402_(tag.m_128461_("Facing"));
+        BlockPos anchor = new BlockPos(tag.m_128451_(SkinBuilderItem.TAG_ANCHOR_X),
+                tag.m_128451_(SkinBuilderItem.TAG_ANCHOR_Y), tag.m_128451_(SkinBuilderItem.TAG_ANCHOR_Z));
+        Direction facing = Direction.m_122402_(tag.m_128461_(SkinBuilderItem.TAG_FACING));
         if (facing == null) {
             return;
         }
-        boolean hasCape = tag.m_128471_("LayerCape");
+        boolean hasCape = tag.m_128471_(SkinBuilderItem.TAG_CAPE);
 
         // Recompute only when the target actually changes.
         if (cachedPositions == null || !anchor.equals(cachedAnchor)
@@ -96,7 +97,7 @@ public final class GhostRenderer {
         for (ItemStack stack : new ItemStack[]{player.m_21205_(), player.m_21206_()}) {
             if (stack.m_41720_() instanceof SkinBuilderItem) {
                 CompoundTag tag = stack.m_41783_();
-                if (tag != null && tag.m_128471_("Preview")) {
+                if (tag != null && tag.m_128471_(SkinBuilderItem.TAG_PREVIEW)) {
                     return tag;
                 }
             }
